@@ -59,6 +59,7 @@ public class Phone {
             if (System.currentTimeMillis() > deadline) throw new IllegalStateException("no frame rendered");
             idle(10);
         }
+        ShadowLooper.idleMainLooper();
     }
 
     public void waitSeconds(double seconds) {
@@ -67,7 +68,6 @@ public class Phone {
     }
 
     private void idle(long millis) {
-        ShadowLooper.idleMainLooper();
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
@@ -88,11 +88,12 @@ public class Phone {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         frames(2);
-        idle(0);
     }
 
+    /** libGDX's pause returns once the GL thread takes it up; the game's pause runs just after. */
     public void pause() {
         controller.pause();
+        waitSeconds(0.2);
     }
 
     public void resume() {

@@ -1,0 +1,33 @@
+package com.pritelin.blocks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.graphics.g2d.Sprite;
+
+import org.junit.Test;
+
+public class BonusSignTest {
+    @Test
+    public void growsThenFadesThenDisables() {
+        BonusSign sign = new BonusSign();
+        sign.SetBinusSign(new Sprite(), 100, 100);
+        assertTrue(sign.IsVisible());
+        assertEquals(1f, sign.GetTransparent(), 0f);
+        float last = 1f;
+        int frames = 0;
+        while (sign.IsVisible()) {
+            sign.Update(0.02f);
+            float alpha = sign.GetTransparent();
+            assertTrue(alpha <= last);
+            last = alpha;
+            assertTrue(++frames < 100);
+        }
+        assertEquals(0f, last, 0f);
+        assertTrue(frames > 5);
+        sign.SetBinusSign(new Sprite(), 0, 0);
+        sign.Reset();
+        assertFalse(sign.IsVisible());
+    }
+}
