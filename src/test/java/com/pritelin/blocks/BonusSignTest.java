@@ -17,15 +17,18 @@ public class BonusSignTest {
         assertEquals(1f, sign.GetTransparent(), 0f);
         float last = 1f;
         int frames = 0;
+        boolean faded = false;
         while (sign.IsVisible()) {
             sign.Update(0.02f);
             float alpha = sign.GetTransparent();
             assertTrue(alpha <= last);
             last = alpha;
+            faded |= alpha > 0 && alpha < 1;
             assertTrue(++frames < 100);
         }
         assertEquals(0f, last, 0f);
         assertTrue(frames > 5);
+        assertTrue(faded);
         sign.SetBinusSign(new Sprite(), 0, 0);
         sign.Reset();
         assertFalse(sign.IsVisible());

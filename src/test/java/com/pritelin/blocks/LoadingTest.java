@@ -69,7 +69,7 @@ public class LoadingTest {
         assertEquals(384, music.getRegionX());
         assertNull(atlas.CreateSprite("Missing"));
         FileHandle bad = Gdx.files.local("bad.atlas");
-        bad.writeString("Region\nxy: 1 2\n", false);
+        bad.writeString("Region\nxy: 1 2\nsize: 3, 4\npos: 5, 6\n", false);
         assertThrows(GdxRuntimeException.class, () -> atlas.LoadAtlas(bad));
         bad.writeString("Region\nxy: 1, 2\n", false);
         assertThrows(GdxRuntimeException.class, () -> atlas.LoadAtlas(bad));
