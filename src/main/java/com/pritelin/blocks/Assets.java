@@ -152,6 +152,10 @@ public class Assets {
     public static void Dispose() {
         musicTheme.stop();
         musicTheme.dispose();
+        for (Sound sound : pickSound) {
+            sound.dispose();
+        }
+        button.dispose();
 
         atlas.dispose();
         gameMap.dispose();

@@ -41,7 +41,7 @@ public class Settings
 
 			// A first line holding a boolean marks the oldest, unversioned layout. It has only
 			// music, best and total blackhole lines.
-			if(btext.equalsIgnoreCase("true") || btext.equalsIgnoreCase("false"))
+			if("true".equalsIgnoreCase(btext) || "false".equalsIgnoreCase(btext))
 			{
 				musicEnabled = Boolean.parseBoolean(btext);
 				bestBlackhole   = Integer.parseInt(in.readLine());
@@ -49,7 +49,8 @@ public class Settings
 			}
 			else
 			{
-				// Otherwise the first line is the format version written by Save.
+				// Otherwise the first line is the format version written by Save. An empty file has
+				// no first line, and parseInt(null) throws NumberFormatException, so defaults stay.
 				int version = Integer.parseInt(btext);
 
 				musicEnabled = Boolean.parseBoolean(in.readLine());

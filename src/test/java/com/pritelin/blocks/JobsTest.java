@@ -243,6 +243,10 @@ public class JobsTest {
         assertFalse(Settings.soundEnabled);
         assertEquals(12, Settings.bestGravity);
         assertEquals(345, Settings.totalSupernova);
+        phone.quit();
+        Files.write(saved.toPath(), new byte[0]);
+        phone.launch();
+        assertTrue(phone.screen() instanceof AdScreen);
     }
 
     @Test
