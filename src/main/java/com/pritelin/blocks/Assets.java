@@ -229,7 +229,7 @@ public class Assets {
      */
     public static void CreateBonus(int mult, int x, int y) {
         if (mult != 0)
-            GetBonusSign().SetBinusSign(bonusSign[mult - 1], x, y);
+            GetBonusSign().SetBonusSign(bonusSign[mult - 1], x, y);
     }
 
     /**

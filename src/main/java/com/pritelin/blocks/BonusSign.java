@@ -21,7 +21,7 @@ public class BonusSign {
 	float _zoomSpeed;
 	Sprite _sprite;
 	Vector2 _pivot = new Vector2();
-	int _state = 0;
+	int _state = STATE_DISABLED;
 
     public void Update(float deltaTime) {
         if (_state == STATE_SHOW)
@@ -39,7 +39,7 @@ public class BonusSign {
     public final void draw(Batch batch) {
 		if(_state != STATE_DISABLED)
 		{
-            batch.setColor(1, 1, 1, GetTransparent());
+            batch.setColor(1, 1, 1, GetAlpha());
             // Drawn centred on the pivot at any scale.
             float zeroPos = _halfSize * _scale;
             float sizeScaled = _halfSize * 2 * _scale;
@@ -47,7 +47,7 @@ public class BonusSign {
 		}
 	}
 
-    public final float GetTransparent() {
+    public final float GetAlpha() {
 		float val = 1.0f;
 		if (_scale < 1.0f)
 		{
@@ -65,7 +65,7 @@ public class BonusSign {
 		return val;
 	}
 
-    public final void SetBinusSign(Sprite sprite, int x, int y) {
+    public final void SetBonusSign(Sprite sprite, int x, int y) {
 		_sprite = sprite;
         _pivot.set(x, y);
 		// The width alone sets the size; the sign is always drawn square.
@@ -81,6 +81,6 @@ public class BonusSign {
 	}
 
     public final void Reset() {
-		_state = 0;
+		_state = STATE_DISABLED;
 	}
 }

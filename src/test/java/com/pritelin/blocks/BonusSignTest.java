@@ -12,15 +12,15 @@ public class BonusSignTest {
     @Test
     public void growsThenFadesThenDisables() {
         BonusSign sign = new BonusSign();
-        sign.SetBinusSign(new Sprite(), 100, 100);
+        sign.SetBonusSign(new Sprite(), 100, 100);
         assertTrue(sign.IsVisible());
-        assertEquals(1f, sign.GetTransparent(), 0f);
+        assertEquals(1f, sign.GetAlpha(), 0f);
         float last = 1f;
         int frames = 0;
         boolean faded = false;
         while (sign.IsVisible()) {
             sign.Update(0.02f);
-            float alpha = sign.GetTransparent();
+            float alpha = sign.GetAlpha();
             assertTrue(alpha <= last);
             last = alpha;
             faded |= alpha > 0 && alpha < 1;
@@ -29,7 +29,7 @@ public class BonusSignTest {
         assertEquals(0f, last, 0f);
         assertTrue(frames > 5);
         assertTrue(faded);
-        sign.SetBinusSign(new Sprite(), 0, 0);
+        sign.SetBonusSign(new Sprite(), 0, 0);
         sign.Reset();
         assertFalse(sign.IsVisible());
     }
