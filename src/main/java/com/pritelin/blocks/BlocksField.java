@@ -386,7 +386,7 @@ public class BlocksField {
 					{
                     	block = Get(x, tempIndex);
                         Set(x, y, block);
-                        Set(x, tempIndex, 0);
+                        Set(x, tempIndex, EMPTY_BLOCK);
 					}
 				}
 			}
@@ -443,7 +443,7 @@ public class BlocksField {
 					{
                     	block = Get(x, tempIndex);
                         Set(x, y, block);
-                        Set(x, tempIndex, 0);
+                        Set(x, tempIndex, EMPTY_BLOCK);
 					}
 				}
 			}
@@ -458,7 +458,7 @@ public class BlocksField {
 					{
                     	block = Get(x, tempIndex);
                         Set(x, y, block);
-                        Set(x, tempIndex, 0);
+                        Set(x, tempIndex, EMPTY_BLOCK);
 					}
 				}
 			}
@@ -480,7 +480,7 @@ public class BlocksField {
 					{
                     	block = Get(tempIndex, y);
                         Set(x, y, block);
-                        Set(tempIndex, y, 0);
+                        Set(tempIndex, y, EMPTY_BLOCK);
 					}
 				}
 			}
@@ -495,7 +495,7 @@ public class BlocksField {
 					{
                     	block = Get(tempIndex, y);
                         Set(x, y, block);
-                        Set(tempIndex, y, 0);
+                        Set(tempIndex, y, EMPTY_BLOCK);
 					}
 				}
 			}
