@@ -11,9 +11,9 @@ final class ShowDelayedRunnable
   final b outer;
   final Context context;
   
-  ShowDelayedRunnable(b parambuddiz, Context paramContext)
+  ShowDelayedRunnable(b outer, Context context)
   {
-    this.outer = parambuddiz;this.context = paramContext;
+    this.outer = outer;this.context = context;
   }
   
   @Override
