@@ -78,7 +78,7 @@ public class BlocksFieldTest {
     @Test
     public void completeWhenStuckOrEmpty() {
         BlocksField field = field(1);
-        JobsTest.stuck(field);
+        GameTest.stuck(field);
         assertFalse(field.TestComplete());
         field._field[17 + 2] = 1;
         assertTrue(field.TestComplete());

@@ -25,7 +25,7 @@ public class LoadingTest {
     @Before
     public void launch() {
         phone.launch();
-        new JobsTest().defaults();
+        new GameTest().defaults();
     }
 
     @After
@@ -53,7 +53,7 @@ public class LoadingTest {
         load("2\nfalse\ntrue\n1\n2\n3\n4\n5\n6\n");
         assertEquals(3, Settings.bestGravity);
         assertEquals(6, Settings.totalSupernova);
-        new JobsTest().defaults();
+        new GameTest().defaults();
         load("garbage\nfalse\n");
         assertTrue(Settings.musicEnabled);
         assertEquals(0, Settings.bestBlackhole);

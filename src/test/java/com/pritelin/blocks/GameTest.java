@@ -22,9 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** One test a job, each through AndroidLauncher on the stand-in phone, driven by taps and keys. */
+/** Each test launches AndroidLauncher on the stand-in phone and drives it with taps and keys. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class GameTest {
     // Display pixels (y down) of the menu's buttons and of the mode description panel.
     static final int BLACK_HOLE = 80, GRAVITY = 240, SUPERNOVA = 400;
 
